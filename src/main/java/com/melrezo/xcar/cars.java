@@ -99,6 +99,7 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 			            if (currentScreen == Screen.TITLE && keycode == Input.Keys.SPACE) {
 			                currentScreen = Screen.MAIN_GAME;
 			            } else if (currentScreen == Screen.GAME_OVER && keycode == Input.Keys.ENTER) {
+			                startGame();
 			                currentScreen = Screen.TITLE;
 			            }
 			            return true;

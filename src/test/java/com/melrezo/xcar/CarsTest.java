@@ -194,4 +194,17 @@ public class CarsTest {
         assertEquals(99, game.getHighScore);
         assertEquals(99, prefs().getInt("highscore", 0));
     }
+
+    @Test
+    public void enterAfterCrashGivesAFreshGame() {
+        startRun();
+        crash();
+        key(KeyEvent.KEYCODE_ENTER);
+        assertEquals(cars.Screen.TITLE, game.currentScreen);
+        key(KeyEvent.KEYCODE_SPACE);
+        frames(5);
+        assertEquals(cars.Screen.MAIN_GAME, game.currentScreen);
+        assertEquals(1, game.gamestate);
+        assertEquals(0, game.score);
+    }
 }
