@@ -158,6 +158,7 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 
 	public void startGame() {// called repetedly
 		score = 0;
+		scoringTube = 0;
 		for (int i = 0; i < numberOfHurdles1; i++) {
 			
 			 // Each offset is 0 or one fixed shift, so every hurdle takes one of two x positions.
@@ -359,7 +360,7 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 			// state.
 			gamestate=1;
 			if(Gdx.input.justTouched()){
-				// startGame resets score and hurdles. Lanes, scoringTube, speed and step count
+				// startGame resets score, scoringTube and hurdles. Lanes, speed and step count
 				// keep their values.
 				startGame();
 				currentScreen = Screen.TITLE;

@@ -207,4 +207,18 @@ public class CarsTest {
         assertEquals(1, game.gamestate);
         assertEquals(0, game.score);
     }
+
+    @Test
+    public void tapRestartScoresFromTheFirstHurdle() {
+        startRun();
+        crash();
+        tap(100);
+        assertEquals(cars.Screen.TITLE, game.currentScreen);
+        assertEquals(0, game.score);
+        assertTrue(game.hurdleY[0] >= 1920);
+        tap(100);
+        framesUntil(() -> game.hurdleY[0] < 540);
+        frames(1);
+        assertEquals(1, game.score);
+    }
 }
