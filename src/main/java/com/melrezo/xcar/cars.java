@@ -159,6 +159,8 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 	public void startGame() {// called repetedly
 		score = 0;
 		scoringTube = 0;
+		tubeVelocity = 8;
+		voldemort = 0;
 		for (int i = 0; i < numberOfHurdles1; i++) {
 			
 			 // Each offset is 0 or one fixed shift, so every hurdle takes one of two x positions.
@@ -257,8 +259,8 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 					hurdleY[i] = hurdleY[i]-tubeVelocity;
 					// Speed grows by acceleration times a step count that rises once per moving
 					// hurdle, so after n steps it has gained about acceleration*n*n/2. After
-					// 100000 steps that is about 5, taking 8 to 13. startGame resets neither
-					// value.
+					// 100000 steps that is about 5, taking 8 to 13. startGame resets both
+					// values.
 					tubeVelocity+=acceleration*voldemort;
 					voldemort++;
 
@@ -360,8 +362,8 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 			// state.
 			gamestate=1;
 			if(Gdx.input.justTouched()){
-				// startGame resets score, scoringTube and hurdles. Lanes, speed and step count
-				// keep their values.
+				// startGame resets score, scoringTube, speed, step count and hurdles. Lanes keep
+				// their values.
 				startGame();
 				currentScreen = Screen.TITLE;
 
@@ -372,6 +374,20 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 			batch.end();
 		}
 
+	}
+
+	@Override
+	public void dispose() {
+		batch.dispose();
+		shapeRenderer.dispose();
+		font.dispose();
+		background.dispose();
+		playButton.dispose();
+		restartButton.dispose();
+		car1.dispose();
+		car2.dispose();
+		hurdle1.dispose();
+		hurdle2.dispose();
 	}
 
 	@Override

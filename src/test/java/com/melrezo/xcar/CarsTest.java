@@ -209,12 +209,15 @@ public class CarsTest {
     }
 
     @Test
-    public void tapRestartScoresFromTheFirstHurdle() {
+    public void tapRestartStartsSlowAndScoresFromTheFirstHurdle() {
         startRun();
         crash();
+        assertTrue(game.tubeVelocity > 8);
         tap(100);
         assertEquals(cars.Screen.TITLE, game.currentScreen);
         assertEquals(0, game.score);
+        assertEquals(8, game.tubeVelocity, 0);
+        assertEquals(0, game.voldemort);
         assertTrue(game.hurdleY[0] >= 1920);
         tap(100);
         framesUntil(() -> game.hurdleY[0] < 540);
