@@ -76,8 +76,8 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 	/**
 	 * Lane of the left and right car, 0 or 1; a touch on that half toggles it.
 	 */
-	int groot1=0;
-	int groot2=0;
+	int leftCarLane=0;
+	int rightCarLane=0;
 	int score = 0;
 	int scoringTube = 0;
 
@@ -222,19 +222,19 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 				
 				// a touch on the right half moves the right car, otherwise the left car switches lane
 				if(Gdx.input.getX()>Gdx.graphics.getWidth()/2){
-					if(groot2==0)
-						groot2=1;
+					if(rightCarLane==0)
+						rightCarLane=1;
 					
 					else
-						groot2=0;
+						rightCarLane=0;
 					
 				}
 				else{
-					if(groot1==0)
-						groot1=1;
+					if(leftCarLane==0)
+						leftCarLane=1;
 					
 					else
-						groot1=0;
+						leftCarLane=0;
 					
 				}
 				
@@ -298,12 +298,12 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 		}
 		// The left car's lane 0 is centred at width/8 and lane 1 at 3/8. The right car uses 7/8
 		// and 5/8.
-		if (groot1 == 0)
+		if (leftCarLane == 0)
 			batch.draw(car1, Gdx.graphics.getWidth() / 8 - car1.getWidth() / 2, Gdx.graphics.getHeight() / 4 - car1.getHeight() / 2);
 		else
 			batch.draw(car1, Gdx.graphics.getWidth()*3 / 8 - car1.getWidth() / 2, Gdx.graphics.getHeight() / 4 - car1.getHeight() / 2);
 
-		if (groot2 == 0)
+		if (rightCarLane == 0)
 			batch.draw(car2, Gdx.graphics.getWidth()*7 / 8 - car1.getWidth() / 2, Gdx.graphics.getHeight() / 4 - car1.getHeight() / 2);
 		else
 			batch.draw(car2, Gdx.graphics.getWidth()*5 / 8 - car1.getWidth() / 2, Gdx.graphics.getHeight() / 4 - car1.getHeight() / 2);
@@ -322,14 +322,14 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 		}
 		// The hit box is two thirds of the car height, raised by an eighth. For a 240 tall car it
 		// is 160 tall and starts 30 above the car's bottom.
-		if (groot1 == 0)
+		if (leftCarLane == 0)
 			rectangle1 = new Rectangle(Gdx.graphics.getWidth() / 8 - car1.getWidth() / 2, Gdx.graphics.getHeight() / 4 - car1.getHeight() / 2+ car1.getHeight()/8,
 					car1.getWidth(), car1.getHeight()*2/3);
 		else
 			rectangle1 = new Rectangle(Gdx.graphics.getWidth()*3 / 8 - car1.getWidth() / 2, Gdx.graphics.getHeight() / 4 - car1.getHeight() / 2+ car1.getHeight()/8,
 					car1.getWidth(), car1.getHeight()*2/3);
 
-		if (groot2 == 0)
+		if (rightCarLane == 0)
 			rectangle2 = new Rectangle(Gdx.graphics.getWidth()*7 / 8 -car1.getWidth() / 2, Gdx.graphics.getHeight() / 4 - car1.getHeight() / 2+ car1.getHeight()/8,
 					car1.getWidth(), car1.getHeight()*2/3);
 		else

@@ -71,8 +71,8 @@ public class CarsTest {
 
     /** Puts each car into, or out of, the lane of its side's first hurdle. */
     private void lanes(boolean meet) {
-        if ((game.groot1 == (game.hurdleOffset1[0] == 0 ? 0 : 1)) != meet) tap(100);
-        if ((game.groot2 == (game.hurdleOffset2[0] == 0 ? 0 : 1)) != meet) tap(900);
+        if ((game.leftCarLane == (game.hurdleOffset1[0] == 0 ? 0 : 1)) != meet) tap(100);
+        if ((game.rightCarLane == (game.hurdleOffset2[0] == 0 ? 0 : 1)) != meet) tap(900);
     }
 
     private void crash() {
@@ -142,13 +142,13 @@ public class CarsTest {
     public void tapsSwitchTheCarOnTheirHalf() {
         startRun();
         tap(900);
-        assertEquals(1, game.groot2);
-        assertEquals(0, game.groot1);
+        assertEquals(1, game.rightCarLane);
+        assertEquals(0, game.leftCarLane);
         tap(900);
-        assertEquals(0, game.groot2);
+        assertEquals(0, game.rightCarLane);
         tap(540);
-        assertEquals(1, game.groot1);
-        assertEquals(0, game.groot2);
+        assertEquals(1, game.leftCarLane);
+        assertEquals(0, game.rightCarLane);
     }
 
     @Test
