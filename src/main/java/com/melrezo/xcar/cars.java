@@ -82,7 +82,7 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 	int scoringTube = 0;
 
 	
-	int voldemort=0;
+	int stepCount=0;
 	Vector3 temp;
 
 	@Override
@@ -160,7 +160,7 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 		score = 0;
 		scoringTube = 0;
 		tubeVelocity = 8;
-		voldemort = 0;
+		stepCount = 0;
 		for (int i = 0; i < numberOfHurdles1; i++) {
 			
 			 // Each offset is 0 or one fixed shift, so every hurdle takes one of two x positions.
@@ -261,8 +261,8 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 					// hurdle, so after n steps it has gained about acceleration*n*n/2. After
 					// 100000 steps that is about 5, taking 8 to 13. startGame resets both
 					// values.
-					tubeVelocity+=acceleration*voldemort;
-					voldemort++;
+					tubeVelocity+=acceleration*stepCount;
+					stepCount++;
 
 				}
 

@@ -217,7 +217,7 @@ public class CarsTest {
         assertEquals(cars.Screen.TITLE, game.currentScreen);
         assertEquals(0, game.score);
         assertEquals(8, game.tubeVelocity, 0);
-        assertEquals(0, game.voldemort);
+        assertEquals(0, game.stepCount);
         assertTrue(game.hurdleY[0] >= 1920);
         tap(100);
         framesUntil(() -> game.hurdleY[0] < 540);
