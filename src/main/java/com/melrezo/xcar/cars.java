@@ -58,7 +58,7 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 	Rectangle[] topTubeRectangles;
 	Rectangle[] bottomTubeRectangles;
 	Rectangle rectangle1, rectangle2;
-	int getHighScore=0;
+	int highScore=0;
 	Texture playButton;
 	Sprite backgoundSprite;
 	Sprite playSprite;
@@ -349,14 +349,14 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 			restartSprite.draw(batch);
 			// The stored best is read every frame, and written and flushed only when this score
 			// beats it.
-			getHighScore=prefs.getInteger ("highscore", 0);
+			highScore=prefs.getInteger ("highscore", 0);
 			
 			
-			if(score>getHighScore)
+			if(score>highScore)
 			{
                             prefs.putInteger ("highscore", score);
                         prefs.flush ();
-                        getHighScore=prefs.getInteger ("highscore", 0);
+                        highScore=prefs.getInteger ("highscore", 0);
 			}
 			// With gamestate set to 1 here, a restarted game moves at once without the waiting
 			// state.
@@ -369,7 +369,7 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 
 			}
 			font.draw(batch, "Game Over", Gdx.graphics.getWidth()*1 / 3, Gdx.graphics.getHeight() *4 / 5);
-			font.draw(batch, "Best "+getHighScore, Gdx.graphics.getWidth()*2 / 5, Gdx.graphics.getHeight() *1 / 4);
+			font.draw(batch, "Best "+highScore, Gdx.graphics.getWidth()*2 / 5, Gdx.graphics.getHeight() *1 / 4);
 			font.draw(batch, "Score "+ String.valueOf(score), Gdx.graphics.getWidth()*2 / 5, Gdx.graphics.getHeight() *7 / 10);
 			batch.end();
 		}

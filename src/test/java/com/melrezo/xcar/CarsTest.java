@@ -182,7 +182,7 @@ public class CarsTest {
         crash();
         assertEquals(cars.Screen.GAME_OVER, game.currentScreen);
         assertEquals(1, game.score);
-        assertEquals(1, game.getHighScore);
+        assertEquals(1, game.highScore);
         assertEquals(1, prefs().getInt("highscore", 0));
     }
 
@@ -191,7 +191,7 @@ public class CarsTest {
         prefs().edit().putInt("highscore", 99).commit();
         startRun();
         crash();
-        assertEquals(99, game.getHighScore);
+        assertEquals(99, game.highScore);
         assertEquals(99, prefs().getInt("highscore", 0));
     }
 
