@@ -55,8 +55,8 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 	float[] hurdleY = new float[numberOfHurdles1];
 	float distanceBetweenhurdles;
 	ShapeRenderer shapeRenderer;
-	Rectangle[] topTubeRectangles;
-	Rectangle[] bottomTubeRectangles;
+	Rectangle[] leftHurdleRectangles;
+	Rectangle[] rightHurdleRectangles;
 	Rectangle rectangle1, rectangle2;
 	int highScore=0;
 	Texture playButton;
@@ -137,8 +137,8 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 		distanceBetweenhurdles = Gdx.graphics.getWidth() / 2;
 		// These arrays are sized by numberOfTubes but filled and read with numberOfHurdles1, so
 		// the two counts must stay equal.
-		topTubeRectangles = new Rectangle[numberOfTubes];
-		bottomTubeRectangles = new Rectangle[numberOfTubes];
+		leftHurdleRectangles = new Rectangle[numberOfTubes];
+		rightHurdleRectangles = new Rectangle[numberOfTubes];
 
 		startGame();
 
@@ -173,8 +173,8 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 			
 			// Hurdles start above the top edge, distanceBetweenhurdles apart.
 			hurdleY[i] = Gdx.graphics.getHeight() + i* distanceBetweenhurdles;
-			topTubeRectangles[i] = new Rectangle();
-			bottomTubeRectangles[i] = new Rectangle();
+			leftHurdleRectangles[i] = new Rectangle();
+			rightHurdleRectangles[i] = new Rectangle();
 			rectangle1 = new Rectangle();
 			rectangle2 = new Rectangle();
 		}
@@ -276,9 +276,9 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 
 				// Collision boxes use the same coordinates as the draws above; the two must change
 				// together.
-				topTubeRectangles[i] = new Rectangle(Gdx.graphics.getWidth() / 8 - hurdle1.getWidth() / 2  +hurdleOffset1[i], hurdleY[i]*2+hurdleOffsetY1[i],
+				leftHurdleRectangles[i] = new Rectangle(Gdx.graphics.getWidth() / 8 - hurdle1.getWidth() / 2  +hurdleOffset1[i], hurdleY[i]*2+hurdleOffsetY1[i],
 						hurdle1.getWidth(), hurdle1.getHeight());
-				bottomTubeRectangles[i] = new Rectangle(Gdx.graphics.getWidth()*7 / 8 - hurdle2.getWidth() / 2  - hurdleOffset2[i], hurdleY[i]*2 - hurdle2.getWidth()*3/2 + hurdleOffsetY2[i],
+				rightHurdleRectangles[i] = new Rectangle(Gdx.graphics.getWidth()*7 / 8 - hurdle2.getWidth() / 2  - hurdleOffset2[i], hurdleY[i]*2 - hurdle2.getWidth()*3/2 + hurdleOffsetY2[i],
 						hurdle2.getWidth(), hurdle2.getHeight());
 
 			}
@@ -316,7 +316,7 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 		for (int i = 0; i < numberOfHurdles1; i++) {
 			
 			// The car rectangles tested here were built at the end of the previous frame.
-			if (Intersector.overlaps( rectangle1,topTubeRectangles[i])  ||  (Intersector.overlaps(rectangle2,bottomTubeRectangles[i])   )   ) {
+			if (Intersector.overlaps( rectangle1,leftHurdleRectangles[i])  ||  (Intersector.overlaps(rectangle2,rightHurdleRectangles[i])   )   ) {
 				gamestate = 2;
 			}
 		}
