@@ -146,8 +146,6 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 	@Override
 	public boolean touchDown (int screenX, int screenY, int pointer, int button) {
 	       temp.set(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), 0);
-	 	  int yc=Gdx.graphics.getHeight() / 2;
-	 	  int xc=Gdx.graphics.getWidth() / 2;
 	       if(playSprite.getBoundingRectangle().contains(playSprite.getX(), playSprite.getY())) {
 	    	   currentScreen = Screen.MAIN_GAME;
 	          Gdx.app.log("TAG", "touch on particular area");
@@ -370,7 +368,7 @@ public class cars extends ApplicationAdapter implements InputProcessor {
 			}
 			font.draw(batch, "Game Over", Gdx.graphics.getWidth()*1 / 3, Gdx.graphics.getHeight() *4 / 5);
 			font.draw(batch, "Best "+highScore, Gdx.graphics.getWidth()*2 / 5, Gdx.graphics.getHeight() *1 / 4);
-			font.draw(batch, "Score "+ String.valueOf(score), Gdx.graphics.getWidth()*2 / 5, Gdx.graphics.getHeight() *7 / 10);
+			font.draw(batch, "Score "+ score, Gdx.graphics.getWidth()*2 / 5, Gdx.graphics.getHeight() *7 / 10);
 			batch.end();
 		}
 
